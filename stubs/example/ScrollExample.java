@@ -8,6 +8,7 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.function.IntFunction;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -16,7 +17,6 @@ import dev.architectury.networking.NetworkManager;
 import net.drameto.fast_inventory.mixin.MouseMixin;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.class_1263;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
@@ -64,10 +64,10 @@ public final class ScrollExample {
             boolean taken = scroll(gesture);
             System.out.println(gesture + ": " + (taken ? "taken by the mod" : "left to the game")
                     + ", selected slot " + player.method_31548().field_7545);
-            System.out.println("  player: " + contents(slots));
-            System.out.println("  chest (left half): " + contents(left));
-            System.out.println("  chest (right half): " + contents(right));
-            System.out.println("  barrel: " + contents(barrel));
+            System.out.println("  player: " + contents(slots.size(), slots::get));
+            System.out.println("  chest (left half): " + contents(left.method_5439(), left::method_5438));
+            System.out.println("  chest (right half): " + contents(right.method_5439(), right::method_5438));
+            System.out.println("  barrel: " + contents(barrel.method_5439(), barrel::method_5438));
             System.out.println("  dropped: " + player.dropped);
         }
     }
@@ -128,18 +128,10 @@ public final class ScrollExample {
         return barrel;
     }
 
-    private static String contents(class_1263 container) {
+    private static String contents(int size, IntFunction<class_1799> slot) {
         StringBuilder out = new StringBuilder();
-        for (int i = 0; i < container.method_5439(); i++) {
-            if (!container.method_5438(i).method_7960()) out.append(i).append('=').append(container.method_5438(i)).append("  ");
-        }
-        return out.toString();
-    }
-
-    private static String contents(List<class_1799> slots) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < slots.size(); i++) {
-            if (!slots.get(i).method_7960()) out.append(i).append('=').append(slots.get(i)).append("  ");
+        for (int i = 0; i < size; i++) {
+            if (!slot.apply(i).method_7960()) out.append(i).append('=').append(slot.apply(i)).append("  ");
         }
         return out.toString();
     }
