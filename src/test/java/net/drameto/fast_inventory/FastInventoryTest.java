@@ -219,6 +219,13 @@ class FastInventoryTest {
         assertFalse(TransferLogic.depositAll(player, new ContainerSlotHandler(chest), 10));
         assertEquals(2, slots.get(10).method_7947());
         assertEquals(5, slots.get(4).method_7947());
+        chest.method_5447(1, stack("minecraft:dirt", 60));
+        chest.method_5447(2, stack("minecraft:sand", 63));
+        slots.set(11, stack("minecraft:dirt", 5));
+        slots.set(12, stack("minecraft:sand", 1));
+        assertTrue(TransferLogic.depositAll(player, new ContainerSlotHandler(chest), 10));
+        assertEquals(1, slots.get(11).method_7947());
+        assertTrue(slots.get(12).method_7960());
     }
 
     @Test

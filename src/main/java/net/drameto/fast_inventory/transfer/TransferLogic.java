@@ -209,18 +209,16 @@ public final class TransferLogic {
         class_1799 extracted = slotStack.method_7972();
         extracted.method_7939(toExtract);
 
-        // This has the same budget rules as depositFromSlot but without item matching or a
-        // main-hand exception.
+        // Unlike depositFromSlot, a slot the target cannot take in full does not end the budget:
+        // a later slot may hold another item that still fits.
         class_1799 afterInsert = SlotHandlers.insertStack(target, extracted);
         int actuallyMoved = toExtract - afterInsert.method_7947();
         if (actuallyMoved <= 0) {
-            remaining[0] = 0;
             return false;
         }
         slotStack.method_7934(actuallyMoved);
         if (slotStack.method_7960()) inv.field_7547.set(slot, class_1799.field_8037);
         remaining[0] -= actuallyMoved;
-        if (!afterInsert.method_7960()) remaining[0] = 0;
         return true;
     }
 
