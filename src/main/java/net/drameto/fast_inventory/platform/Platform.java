@@ -1,7 +1,6 @@
 package net.drameto.fast_inventory.platform;
 
 import dev.architectury.injectables.annotations.ExpectPlatform;
-import dev.architectury.injectables.annotations.ExpectPlatform$Transformed;
 
 import java.nio.file.Path;
 import java.util.Optional;
@@ -22,19 +21,19 @@ public final class Platform {
     private Platform() {}
 
     @ExpectPlatform
-    @ExpectPlatform$Transformed
+    @ExpectPlatform.Transformed
     public static Path getConfigDirectory() {
         return PlatformImpl.getConfigDirectory();
     }
 
     @ExpectPlatform
-    @ExpectPlatform$Transformed
+    @ExpectPlatform.Transformed
     public static boolean isInteractionAllowed(class_3222 player, class_1937 level, class_3965 hit, class_1268 hand) {
         return PlatformImpl.isInteractionAllowed(player, level, hit, hand);
     }
 
     @ExpectPlatform
-    @ExpectPlatform$Transformed
+    @ExpectPlatform.Transformed
     public static Optional<SlotHandler> findModdedHandler(class_1937 level, class_2586 blockEntity) {
         return PlatformImpl.findModdedHandler(level, blockEntity);
     }
